@@ -31,14 +31,14 @@ public class TorchFragment extends Fragment {
     
     /**
      * The player is released by SoundCompletionListener once playback ends. The chosen clip
-     * depends on soundToggle, not on the torch state.
+     * follows the torch toggle: on plays light_switch_on, off plays light_switch_off.
      */
     public static void playSwitchSound(TorchFragment tf) {
         MediaPlayer mPlayer;
-        if (tf.soundToggle.isChecked()) {
-            mPlayer = MediaPlayer.create(tf.g(), R.raw.light_switch_off);
+        if (tf.torchToggle.isChecked()) {
+            mPlayer = MediaPlayer.create(tf.getActivity(), R.raw.light_switch_on);
         } else {
-            mPlayer = MediaPlayer.create(tf.g(), R.raw.light_switch_on);
+            mPlayer = MediaPlayer.create(tf.getActivity(), R.raw.light_switch_off);
         }
         mPlayer.setOnCompletionListener(new SoundCompletionListener(tf));
         mPlayer.start();
@@ -121,13 +121,13 @@ public class TorchFragment extends Fragment {
     }
     
     /**
-     * Saves the three control states under "state", "progress" and "sound_state", the same keys z
-     * reads back. commit writes synchronously.
+     * Saves the three control states under "state", "progress" and "sound_state", the same keys
+     * onResume reads back. commit writes synchronously.
      */
     @Override
-    public void y() {
-        F = true;
-        SharedPreferences prefs = g().getPreferences(Context.MODE_PRIVATE);
+    public void onPause() {
+        super.onPause();
+        SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("state", torchToggle.isChecked());
         editor.putInt("progress", brightnessBar.getProgress());
@@ -141,9 +141,9 @@ public class TorchFragment extends Fragment {
      * previous sound setting.
      */
     @Override
-    public void z() {
-        F = true;
-        SharedPreferences prefs = g().getPreferences(Context.MODE_PRIVATE);
+    public void onResume() {
+        super.onResume();
+        SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
         Boolean checked = prefs.getBoolean("state", false);
         torchToggle.setChecked(checked);
         int progress = prefs.getInt("progress", 0);

@@ -1,9 +1,5 @@
 package com.calvavio.flashnav;
 
-import a.b.k.l;
-import a.b.p.q0;
-import a.i.a.q;
-
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -23,6 +19,11 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.torch.AutoFragment;
@@ -51,7 +52,7 @@ import java.util.List;
  * Passed as the last constructor argument of the billing client; a(result, list) below receives
  * purchase results.
  */
-public class MainActivity extends l implements o {
+public class MainActivity extends AppCompatActivity implements o {
     /**
      * Static so fragments share one torch; only the field matching the SDK branch in onCreate is
      * set.
@@ -138,12 +139,12 @@ public class MainActivity extends l implements o {
         ((ImageButton) findViewById(R.id.settings)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a.b.o.c themedContext = new a.b.o.c(view.getContext(), R.style.MenuStyle);
-                q0 popupMenu = new q0(themedContext, view);
-                new a.b.o.f(popupMenu.a_5).inflate(R.menu.menu, popupMenu.b);
-                popupMenu.d = new q0.b_2() {
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(view.getContext(), R.style.MenuStyle);
+                PopupMenu popupMenu = new PopupMenu(themedContext, view);
+                popupMenu.getMenuInflater().inflate(R.menu.menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
-                    public boolean a(MenuItem menuItem) {
+                    public boolean onMenuItemClick(MenuItem menuItem) {
                         // Every item is reported as handled, including ids other than the two
                         // listed.
                         int itemId = menuItem.getItemId();
@@ -157,8 +158,8 @@ public class MainActivity extends l implements o {
                             return true;
                         }
                     }
-                };
-                popupMenu.c.d();
+                });
+                popupMenu.show();
             }
         });
         Intent intent = getIntent();
@@ -207,21 +208,10 @@ public class MainActivity extends l implements o {
     }
 
     /**
-     * Commits by hand: a transaction may commit only once, and a second attempt throws.
+     * Replaces what the fragment container shows; the transaction is not on the back stack.
      */
     public void showFragment(Fragment fragment) {
-        q transaction = g().a();
-        transaction.a(R.id.fragment, fragment, null, 2);
-        a.i.a.a_2 record = (a.i.a.a_2) transaction;
-        if (record.s) {
-            throw new IllegalStateException("commit already called");
-        }
-        record.s = true;
-        // The index is assigned only when the transaction is on the back stack; otherwise it stays
-        // -1.
-        record.t = record.h ? record.r.a(record) : -1;
-        record.r.a(record, false);
-        int commitIndex = record.t;
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment, null).commit();
     }
 
     public final void startBillingSetup() {
@@ -344,7 +334,7 @@ public class MainActivity extends l implements o {
         // The request code is ignored. The grant is checked again before the camera is
         // initialized.
         if (grantResults.length > 0 && grantResults[0] == 0
-                && a.f.e.a_2.a(this, "android.permission.CAMERA") == 0) {
+                && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             this.cameraGranted = true;
             modernTorch.initCamera();
         }
@@ -368,11 +358,11 @@ public class MainActivity extends l implements o {
      * 2000 and returns the current flag; the answer arrives later in onRequestPermissionsResult.
      */
     public boolean hasCameraPermission() {
-        if (a.f.e.a_2.a(this, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             modernTorch.initCamera();
             this.cameraGranted = true;
         } else {
-            a.f.d.a_2.a(this, new String[]{"android.permission.CAMERA"}, 2000);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 2000);
         }
         return this.cameraGranted;
     }

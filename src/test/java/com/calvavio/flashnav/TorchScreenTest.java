@@ -1,0 +1,156 @@
+package com.calvavio.flashnav;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.animation.Animation;
+
+import app.torch.CameraApiTorch;
+import app.torch.TorchFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class TorchScreenTest {
+    @After
+    public void stopBlinking() throws InterruptedException {
+        CameraApiTorch.level = 0;
+        if (CameraApiTorch.blinker != null) {
+            CameraApiTorch.blinker.interrupt();
+            CameraApiTorch.blinker.join();
+        }
+    }
+
+    static TorchFragment torchScreen(MainActivity activity) {
+        return (TorchFragment) MainActivityTest.shown(activity);
+    }
+
+    static boolean torchOn() {
+        return shadowOf((CameraManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CAMERA_SERVICE)).getTorchMode("0");
+    }
+
+    /** The values that state takes over about a second. */
+    public static Set<Object> watch(Callable<Object> state) throws Exception {
+        Set<Object> seen = new HashSet<>();
+        for (int i = 0; i < 50; i++) {
+            seen.add(state.call());
+            Thread.sleep(20);
+        }
+        return seen;
+    }
+
+    @Test
+    public void toggleSwitchesTheTorch() {
+        TorchFragment screen = torchScreen(Launcher.start().get());
+        screen.torchToggle.performClick();
+        assertTrue(torchOn());
+        screen.torchToggle.performClick();
+        assertFalse(torchOn());
+    }
+
+    @Test
+    public void levelBlinksTheTorchUntilZeroOrOff() throws Exception {
+        TorchFragment screen = torchScreen(Launcher.start().get());
+        screen.torchToggle.performClick();
+        screen.brightnessBar.setProgress(9);
+        assertEquals(9, CameraApiTorch.blinkTask.rate);
+        assertEquals(Set.of(true, false), watch(TorchScreenTest::torchOn));
+        Animation pulse = screen.getView().findViewById(R.id.sos_textview).getAnimation();
+        assertNotEquals(Long.MIN_VALUE, pulse.getStartTime());
+
+        Thread blinker = CameraApiTorch.blinker;
+        screen.brightnessBar.setProgress(0);
+        blinker.join(1000);
+        assertEquals(Set.of(true), watch(TorchScreenTest::torchOn));
+        assertEquals(Long.MIN_VALUE, pulse.getStartTime());
+
+        screen.brightnessBar.setProgress(9);
+        blinker = CameraApiTorch.blinker;
+        screen.torchToggle.performClick();
+        blinker.join(1000);
+        assertFalse(blinker.isAlive());
+        assertFalse(torchOn());
+    }
+
+    @Test
+    public void soundPlaysTheClipForTheTorchStateAndIsReleased() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        TorchFragment screen = torchScreen(Launcher.start().get());
+        screen.torchToggle.performClick();
+        assertEquals(0, players.size());
+        screen.soundToggle.performClick();
+        screen.torchToggle.performClick();
+        List<Integer> clips = new ArrayList<>();
+        for (MediaPlayer player : players) {
+            clips.add(shadowOf(player).getSourceResId());
+        }
+        assertEquals(List.of(R.raw.light_switch_on, R.raw.light_switch_off), clips);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+
+    @Test
+    public void pauseKeepsTheStateAndResumeRestoresIt() throws Exception {
+        ActivityController<MainActivity> first = Launcher.start();
+        TorchFragment screen = torchScreen(first.get());
+        screen.torchToggle.performClick();
+        screen.brightnessBar.setProgress(4);
+        screen.soundToggle.performClick();
+        first.pause();
+        screen.torchToggle.setChecked(false);
+        first.stop().destroy();
+        assertFalse(torchOn());
+
+        TorchFragment restored = torchScreen(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(restored.torchToggle.isChecked());
+        assertEquals(4, restored.brightnessBar.getProgress());
+        assertTrue(restored.soundToggle.isChecked());
+        assertTrue(watch(TorchScreenTest::torchOn).contains(true));
+    }
+
+    @Test
+    public void grantedCameraPermissionSetsTheCameraUp() {
+        Launcher.device();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(2000, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        activity.onRequestPermissionsResult(2000, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(activity.cameraGranted);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(2000, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(activity.cameraGranted);
+        torchScreen(activity).torchToggle.performClick();
+        assertTrue(torchOn());
+    }
+}
