@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
  * Stand-in for the billing library's buy intent request with options (not served here): it asks
  * the billing service for a buy intent; the answer carries RESPONSE_CODE and BUY_INTENT.
  */
-public final class g implements Callable<Bundle> {
+public class g implements Callable<Bundle> {
     private final f client;
     private final int apiVersion;
     private final String sku;
