@@ -34,11 +34,11 @@ public final class a_2 {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            a(b.a.a.b.a_2.b(intent.getExtras(), "BillingBroadcastManager"), intent.getExtras());
+            a(intent.getExtras());
         }
 
-        /** Hands a response code and the purchases in INAPP_PURCHASE_DATA_LIST to the listener. */
-        void a(int code, Bundle answer) {
+        /** Hands the answer's response code and its INAPP_PURCHASE_DATA_LIST to the listener. */
+        void a(Bundle answer) {
             List<n> purchases = null;
             ArrayList<String> data = answer == null ? null : answer.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
             if (data != null) {
@@ -52,7 +52,7 @@ public final class a_2 {
                 }
             }
             l.b_2 result = l.a();
-            result.a = code;
+            result.a = b.a.a.b.a_2.b(answer, "BillingClient");
             result.b = b.a.a.b.a_2.a(answer, "BillingClient");
             a.a(result.a(), purchases);
         }

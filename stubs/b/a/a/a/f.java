@@ -57,7 +57,7 @@ public class f extends b_2 {
         this.r = new ResultReceiver(mainHandler) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
-                d.b_4.a(resultCode, resultData);
+                d.b_4.a(resultData);
             }
         };
     }
