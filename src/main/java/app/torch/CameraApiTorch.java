@@ -36,6 +36,11 @@ public class CameraApiTorch implements TorchControl{
     
     @Override
     public void setTorch(boolean state) {
+        // Without a camera set up (permission not granted, or none listed) there is nothing to
+        // switch.
+        if (cameraId == null) {
+            return;
+        }
         if (state) {
             // a non-zero level makes the torch blink on a separate thread
             if (level != 0) {
@@ -49,7 +54,14 @@ public class CameraApiTorch implements TorchControl{
                 return;
             } else {
                 if (blinker != null) {
+                    // The blink loop is ended before the steady light, so it can't switch it off.
+                    blinkTask.stopped = true;
                     blinker.interrupt();
+                    try {
+                        blinker.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
                 try {
                     // state is true in this branch, so this turns on a steady torch.
@@ -62,14 +74,20 @@ public class CameraApiTorch implements TorchControl{
         if (!state) {
             if (blinker != null) {
                 // Setting stopped as well as interrupting ends the loop even if the interrupt
-                // misses the sleep.
+                // misses the sleep. The loop has ended before the torch goes off, so it can't
+                // switch it on again.
                 blinkTask.stopped = true;
+                blinker.interrupt();
+                try {
+                    blinker.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 try {
                     cameraManager.setTorchMode(cameraId, state);
                 } catch (CameraAccessException e) {
                     e.printStackTrace();
                 }
-                blinker.interrupt();
                 blinker = null;
             } else {
                 try {
@@ -86,7 +104,7 @@ public class CameraApiTorch implements TorchControl{
      */
     public static class CameraApiBlinkTask implements Runnable {
         public int rate;
-        public boolean stopped = false;
+        public volatile boolean stopped = false;
         
         @Override
         public void run() {

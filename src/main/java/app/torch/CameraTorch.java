@@ -48,7 +48,14 @@ public class CameraTorch implements TorchControl {
                 return;
             } else {
                 if (blinker != null) {
+                    // The blink loop is ended before the steady light, so it can't switch it off.
+                    blinkTask.stopped = true;
                     blinker.interrupt();
+                    try {
+                        blinker.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
                 cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             }
@@ -57,11 +64,17 @@ public class CameraTorch implements TorchControl {
         if (!state) {
             if (blinker != null) {
                 // Setting stopped as well as interrupting ends the loop even if the interrupt
-                // arrives outside a sleep.
+                // arrives outside a sleep. The loop has ended before the flash goes off, so it
+                // can't switch it on again.
                 blinkTask.stopped = true;
+                blinker.interrupt();
+                try {
+                    blinker.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(cameraParams);
-                blinker.interrupt();
                 blinker = null;
                 // Returns early, so startPreview is not called after turning a blinking torch off.
                 return;
@@ -80,7 +93,7 @@ public class CameraTorch implements TorchControl {
     
     public class CameraBlinkTask implements Runnable {
         public int rate;
-        public boolean stopped = false;
+        public volatile boolean stopped = false;
         
         @Override
         public void run() {

@@ -16,6 +16,7 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
 
+import com.calvavio.flashnav.MainActivity;
 import com.calvavio.flashnav.R;
 
 public class TorchFragment extends Fragment {
@@ -27,6 +28,13 @@ public class TorchFragment extends Fragment {
     
     public TorchFragment(TorchControl torch) {
         this.torch = torch;
+    }
+
+    /**
+     * Used when the activity is recreated, for instance on rotation, and restores its fragments.
+     */
+    public TorchFragment() {
+        this(MainActivity.torchController);
     }
     
     /**

@@ -46,9 +46,16 @@ public class CameraTorchTest {
         assertEquals(9, CameraTorch.blinkTask.rate);
         assertTrue(TorchScreenTest.watch(CameraTorchTest::flashMode)
                 .containsAll(Set.of(Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_OFF)));
+        // The blink thread has ended once the steady light or the off is applied.
         Thread blinker = CameraTorch.blinker;
+        torch.setLevel(0);
+        torch.setTorch(true);
+        assertFalse(blinker.isAlive());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode());
+        torch.setLevel(9);
+        torch.setTorch(true);
+        blinker = CameraTorch.blinker;
         torch.setTorch(false);
-        blinker.join(1000);
         assertFalse(blinker.isAlive());
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashMode());
     }

@@ -167,9 +167,13 @@ public class MainActivity extends AppCompatActivity implements o {
         intent.getData();
     }
 
+    /**
+     * The legacy camera opened in onStart is held while the activity lives and released when it
+     * is destroyed.
+     */
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onDestroy() {
+        super.onDestroy();
         if (torchController instanceof CameraTorch) {
             Camera camera = CameraTorch.camera;
             if (camera != null) {
@@ -344,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements o {
     public void onStart() {
         super.onStart();
         // Re-read on every start, since the grant can change while stopped; this may prompt again.
-        // The legacy path reopens its camera.
+        // The legacy path opens its camera unless one is still held.
         if (torchController instanceof CameraApiTorch) {
             this.cameraGranted = hasCameraPermission();
         } else {

@@ -4,18 +4,22 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Looper;
 import android.view.animation.Animation;
 
 import app.torch.CameraApiTorch;
+import app.torch.CameraTorch;
 import app.torch.TorchFragment;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,14 +91,13 @@ public class TorchScreenTest {
 
         Thread blinker = CameraApiTorch.blinker;
         screen.brightnessBar.setProgress(0);
-        blinker.join(1000);
+        assertFalse(blinker.isAlive());
         assertEquals(Set.of(true), watch(TorchScreenTest::torchOn));
         assertEquals(Long.MIN_VALUE, pulse.getStartTime());
 
         screen.brightnessBar.setProgress(9);
         blinker = CameraApiTorch.blinker;
         screen.torchToggle.performClick();
-        blinker.join(1000);
         assertFalse(blinker.isAlive());
         assertFalse(torchOn());
     }
@@ -130,15 +134,38 @@ public class TorchScreenTest {
         first.stop().destroy();
         assertFalse(torchOn());
 
-        TorchFragment restored = torchScreen(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        TorchFragment restored = torchScreen(second.get());
         assertTrue(restored.torchToggle.isChecked());
         assertEquals(4, restored.brightnessBar.getProgress());
         assertTrue(restored.soundToggle.isChecked());
         assertTrue(watch(TorchScreenTest::torchOn).contains(true));
+
+        // Turning the phone recreates the activity, which restores its fragments.
+        second.recreate();
+        assertTrue(torchScreen(second.get()).torchToggle.isChecked());
+    }
+
+    @Test
+    public void legacyCameraIsHeldWhileTheActivityLives() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            ActivityController<MainActivity> controller = Launcher.start();
+            torchScreen(controller.get()).torchToggle.performClick();
+            controller.pause().resume();
+            assertEquals(Camera.Parameters.FLASH_MODE_TORCH, CameraTorch.camera.getParameters().getFlashMode());
+            controller.pause().stop().destroy();
+            assertNull(CameraTorch.camera);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
     public void grantedCameraPermissionSetsTheCameraUp() {
+        // A fresh process has no camera set up.
+        CameraApiTorch.cameraId = null;
         Launcher.device();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -146,11 +173,15 @@ public class TorchScreenTest {
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
         activity.onRequestPermissionsResult(2000, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(activity.cameraGranted);
+        TorchFragment screen = torchScreen(activity);
+        // Without a camera the toggle switches nothing, and doesn't crash.
+        screen.torchToggle.performClick();
+        screen.torchToggle.performClick();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(2000, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(activity.cameraGranted);
-        torchScreen(activity).torchToggle.performClick();
+        screen.torchToggle.performClick();
         assertTrue(torchOn());
     }
 }
