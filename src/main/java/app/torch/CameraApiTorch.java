@@ -55,13 +55,7 @@ public class CameraApiTorch implements TorchControl{
             } else {
                 if (blinker != null) {
                     // The blink loop is ended before the steady light, so it can't switch it off.
-                    blinkTask.stopped = true;
-                    blinker.interrupt();
-                    try {
-                        blinker.join();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    stopBlinking();
                 }
                 try {
                     // state is true in this branch, so this turns on a steady torch.
@@ -73,16 +67,8 @@ public class CameraApiTorch implements TorchControl{
         }
         if (!state) {
             if (blinker != null) {
-                // Setting stopped as well as interrupting ends the loop even if the interrupt
-                // misses the sleep. The loop has ended before the torch goes off, so it can't
-                // switch it on again.
-                blinkTask.stopped = true;
-                blinker.interrupt();
-                try {
-                    blinker.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                // The loop has ended before the torch goes off, so it can't switch it on again.
+                stopBlinking();
                 try {
                     cameraManager.setTorchMode(cameraId, state);
                 } catch (CameraAccessException e) {
@@ -98,6 +84,21 @@ public class CameraApiTorch implements TorchControl{
             }
         }
     }
+    /**
+     * Ends the blink loop and waits for its thread, so the loop can't switch the torch after this.
+     */
+    private static void stopBlinking() {
+        // Setting stopped as well as interrupting ends the loop even if the interrupt
+        // misses the sleep.
+        blinkTask.stopped = true;
+        blinker.interrupt();
+        try {
+            blinker.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Static nested class, so it works through the static cameraManager and cameraId shared with
      * the torch.

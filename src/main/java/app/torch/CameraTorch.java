@@ -49,13 +49,7 @@ public class CameraTorch implements TorchControl {
             } else {
                 if (blinker != null) {
                     // The blink loop is ended before the steady light, so it can't switch it off.
-                    blinkTask.stopped = true;
-                    blinker.interrupt();
-                    try {
-                        blinker.join();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    stopBlinking();
                 }
                 cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             }
@@ -63,16 +57,8 @@ public class CameraTorch implements TorchControl {
 
         if (!state) {
             if (blinker != null) {
-                // Setting stopped as well as interrupting ends the loop even if the interrupt
-                // arrives outside a sleep. The loop has ended before the flash goes off, so it
-                // can't switch it on again.
-                blinkTask.stopped = true;
-                blinker.interrupt();
-                try {
-                    blinker.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                // The loop has ended before the torch goes off, so it can't switch it on again.
+                stopBlinking();
                 cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(cameraParams);
                 blinker = null;
@@ -84,6 +70,21 @@ public class CameraTorch implements TorchControl {
         }
         camera.setParameters(cameraParams);
         camera.startPreview();
+    }
+
+    /**
+     * Ends the blink loop and waits for its thread, so the loop can't switch the torch after this.
+     */
+    private static void stopBlinking() {
+        // Setting stopped as well as interrupting ends the loop even if the interrupt
+        // arrives outside a sleep.
+        blinkTask.stopped = true;
+        blinker.interrupt();
+        try {
+            blinker.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
