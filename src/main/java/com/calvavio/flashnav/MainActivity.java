@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -87,12 +86,10 @@ public class MainActivity extends AppCompatActivity implements o {
         };
         // The initialization status is ignored; ads load whether or not it has finished.
         u9.a().a(this, null, initListener);
-        this.adView = (AdView) findViewById(R.id.adView);
-        d build = new d.a_2().a();
-        this.adView.a(build);
-        h interstitial = new h(this);
-        this.interstitialAd = interstitial;
-        interstitial.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        this.adView = findViewById(R.id.adView);
+        this.adView.a(new d.a_2().a());
+        this.interstitialAd = new h(this);
+        this.interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Loads the interstitial once per onCreate; the auto button shows it only after loading
         // completes.
         this.interstitialAd.a_5.a(new d.a_2().a().a);
@@ -109,18 +106,17 @@ public class MainActivity extends AppCompatActivity implements o {
             torchController = legacyTorch;
         }
         showFragment(new TorchFragment(torchController));
-        final Button button = (Button) findViewById(R.id.torch);
+        final Button button = findViewById(R.id.torch);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A new fragment on each tap. The two icons swap to mark which mode is active.
-                TorchFragment torchFragment = new TorchFragment(MainActivity.torchController);
-                MainActivity.this.showFragment(torchFragment);
+                MainActivity.this.showFragment(new TorchFragment(MainActivity.torchController));
                 button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_torch, 0, 0);
                 MainActivity.this.autoButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_flashdim, 0, 0);
             }
         });
-        this.autoButton = (Button) findViewById(R.id.auto);
+        this.autoButton = findViewById(R.id.auto);
         this.autoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,13 +126,12 @@ public class MainActivity extends AppCompatActivity implements o {
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
-                AutoFragment autoFragment = new AutoFragment();
-                MainActivity.this.showFragment(autoFragment);
+                MainActivity.this.showFragment(new AutoFragment());
                 MainActivity.this.autoButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_flash, 0, 0);
                 button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_flash_dim, 0, 0);
             }
         });
-        ((ImageButton) findViewById(R.id.settings)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ContextThemeWrapper themedContext = new ContextThemeWrapper(view.getContext(), R.style.MenuStyle);
@@ -322,8 +317,7 @@ public class MainActivity extends AppCompatActivity implements o {
     }
 
     public final void openMarketPage() {
-        Uri parse = Uri.parse("market://details?id=" + getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
         // Without an app that handles market URIs, a toast is shown instead of crashing.
         try {
             startActivity(intent);
