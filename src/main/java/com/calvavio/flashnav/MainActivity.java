@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.hardware.Camera;
@@ -185,7 +186,10 @@ public class MainActivity extends AppCompatActivity implements o {
         if (!hasFocus) {
             return;
         }
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     @Override
@@ -322,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements o {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(this, " unable to find market app", 1).show();
+            Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -331,8 +335,9 @@ public class MainActivity extends AppCompatActivity implements o {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code is ignored. The grant is checked again before the camera is
         // initialized.
-        if (grantResults.length > 0 && grantResults[0] == 0
-                && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")
+                == PackageManager.PERMISSION_GRANTED) {
             this.cameraGranted = true;
             modernTorch.initCamera();
         }
@@ -356,7 +361,8 @@ public class MainActivity extends AppCompatActivity implements o {
      * 2000 and returns the current flag; the answer arrives later in onRequestPermissionsResult.
      */
     public boolean hasCameraPermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")
+                == PackageManager.PERMISSION_GRANTED) {
             modernTorch.initCamera();
             this.cameraGranted = true;
         } else {
