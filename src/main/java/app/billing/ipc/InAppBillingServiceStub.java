@@ -4,13 +4,13 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public abstract class InAppBillingServiceStub extends StubBase implements InAppBillingService {
-    public static InAppBillingService asInterface(IBinder iBinder) {
-        if (iBinder == null) {
+    public static InAppBillingService asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.android.vending.billing.IInAppBillingService");
+        IInterface localInterface = binder.queryLocalInterface("com.android.vending.billing.IInAppBillingService");
         // A null binder gives null. A local object of this type is returned directly; anything
         // else is wrapped in a proxy.
-        return (queryLocalInterface == null || !(queryLocalInterface instanceof InAppBillingService)) ? new InAppBillingServiceProxy(iBinder) : (InAppBillingService) queryLocalInterface;
+        return (localInterface == null || !(localInterface instanceof InAppBillingService)) ? new InAppBillingServiceProxy(binder) : (InAppBillingService) localInterface;
     }
 }
