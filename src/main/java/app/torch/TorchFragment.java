@@ -24,7 +24,7 @@ public class TorchFragment extends Fragment {
     
     public TorchControl torch;
     public ToggleButton torchToggle, soundToggle;
-    public SeekBar brightnessBar;
+    public SeekBar levelBar;
     
     public TorchFragment(TorchControl torch) {
         this.torch = torch;
@@ -85,11 +85,11 @@ public class TorchFragment extends Fragment {
         animation.setRepeatMode(Animation.REVERSE);
         animation.setRepeatCount(Animation.INFINITE);
         
-        brightnessBar = fragmentView.findViewById(R.id.seekBar);
+        levelBar = fragmentView.findViewById(R.id.seekBar);
         // Level ranges from 0 to 9. At 9, CameraTorch blinks at 190 ms per half-cycle and
         // CameraApiTorch at 50 ms.
-        brightnessBar.setMax(9);
-        brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        levelBar.setMax(9);
+        levelBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 
@@ -138,7 +138,7 @@ public class TorchFragment extends Fragment {
         SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("state", torchToggle.isChecked());
-        editor.putInt("progress", brightnessBar.getProgress());
+        editor.putInt("progress", levelBar.getProgress());
         editor.putBoolean("sound_state", soundToggle.isChecked());
         editor.commit();
     }
@@ -155,7 +155,7 @@ public class TorchFragment extends Fragment {
         Boolean checked = prefs.getBoolean("state", false);
         torchToggle.setChecked(checked);
         int progress = prefs.getInt("progress", 0);
-        brightnessBar.setProgress(progress);
+        levelBar.setProgress(progress);
         Boolean soundChecked = prefs.getBoolean("sound_state", false);
         soundToggle.setChecked(soundChecked);
         

@@ -83,19 +83,19 @@ public class TorchScreenTest {
     public void levelBlinksTheTorchUntilZeroOrOff() throws Exception {
         TorchFragment screen = torchScreen(Launcher.start().get());
         screen.torchToggle.performClick();
-        screen.brightnessBar.setProgress(9);
+        screen.levelBar.setProgress(9);
         assertEquals(9, CameraApiTorch.blinkTask.rate);
         assertEquals(Set.of(true, false), watch(TorchScreenTest::torchOn));
         Animation pulse = screen.getView().findViewById(R.id.sos_textview).getAnimation();
         assertNotEquals(Long.MIN_VALUE, pulse.getStartTime());
 
         Thread blinker = CameraApiTorch.blinker;
-        screen.brightnessBar.setProgress(0);
+        screen.levelBar.setProgress(0);
         assertFalse(blinker.isAlive());
         assertEquals(Set.of(true), watch(TorchScreenTest::torchOn));
         assertEquals(Long.MIN_VALUE, pulse.getStartTime());
 
-        screen.brightnessBar.setProgress(9);
+        screen.levelBar.setProgress(9);
         blinker = CameraApiTorch.blinker;
         screen.torchToggle.performClick();
         assertFalse(blinker.isAlive());
@@ -127,7 +127,7 @@ public class TorchScreenTest {
         ActivityController<MainActivity> first = Launcher.start();
         TorchFragment screen = torchScreen(first.get());
         screen.torchToggle.performClick();
-        screen.brightnessBar.setProgress(4);
+        screen.levelBar.setProgress(4);
         screen.soundToggle.performClick();
         first.pause();
         screen.torchToggle.setChecked(false);
@@ -137,7 +137,7 @@ public class TorchScreenTest {
         ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
         TorchFragment restored = torchScreen(second.get());
         assertTrue(restored.torchToggle.isChecked());
-        assertEquals(4, restored.brightnessBar.getProgress());
+        assertEquals(4, restored.levelBar.getProgress());
         assertTrue(restored.soundToggle.isChecked());
         assertTrue(watch(TorchScreenTest::torchOn).contains(true));
 
